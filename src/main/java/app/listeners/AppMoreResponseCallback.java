@@ -1,0 +1,109 @@
+package app.listeners;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import com.sellanor.vpnmasterpro.R;
+import com.sellanor.vpnmasterpro.activity.AppMoreActivity;
+import com.sellanor.vpnmasterpro.model.MyMoreAppsData;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
+
+import java.util.ArrayList;
+
+import app.data.AppConfig;
+import app.moreapps.MoreAppsAdapter;
+import m.a0;
+import m.d_2;
+import m.f_2;
+
+/**
+ * Handles the more-apps response by filling the shared list, the pager and the extra-apps list.
+ */
+public class AppMoreResponseCallback implements f_2<MyMoreAppsData> {
+	public final AppMoreActivity activity;
+
+	public AppMoreResponseCallback(AppMoreActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void b(d_2<MyMoreAppsData> call, Throwable t) {
+		Log.e(" Ads ", "onFailure: " + t.getMessage());
+	}
+
+	@Override
+	public void a(d_2<MyMoreAppsData> call, a0<MyMoreAppsData> response) {
+		// response.b holds the body; a null body throws on getDATA below.
+		Log.e(" Ads ", "onResponse: " + response.b);
+		// An empty DATA list leaves the previous list and the views untouched.
+		if (!response.b.getDATA().isEmpty()) {
+			// The list is replaced, not appended, so a repeat response does not duplicate apps.
+			AppConfig.moreApps = new ArrayList<>();
+			for (int j = 0; j < response.b.getDATA().size(); j++) {
+				MyMoreAppsData.AppsData appsData = new MyMoreAppsData.AppsData();
+				appsData.setID(response.b.getDATA().get(j).getID());
+				appsData.setName(response.b.getDATA().get(j).getName());
+				appsData.setPackageName(response.b.getDATA().get(j).getPackageName());
+				appsData.setIcon(response.b.getDATA().get(j).getIcon());
+				appsData.setIconNativ(response.b.getDATA().get(j).getIconNativ());
+				appsData.setIconInter(response.b.getDATA().get(j).getIconInter());
+				appsData.setDescription(response.b.getDATA().get(j).getDescription());
+				// Leave this app itself out of the list.
+				if (!appsData.getPackageName().equals(this.activity.getPackageName())) {
+					AppConfig.moreApps.add(appsData);
+				}
+			}
+			// The pager is only attached when at least one other app remains after filtering.
+			if (AppConfig.moreApps != null && AppConfig.moreApps.size() != 0) {
+				this.activity.viewPager.setAdapter(new AppMoreActivity.MorePagerAdapter(this.activity.l()));
+				((DotsIndicator) this.activity.findViewById(R.id.dots_indicator)).setViewPager(this.activity.viewPager);
+			}
+			// When this app was the only entry, the empty view is shown instead.
+			if (AppConfig.moreApps == null || AppConfig.moreApps.size() == 0) {
+				this.activity.appsLayout.setVisibility(View.GONE);
+				this.activity.emptyView.setVisibility(View.VISIBLE);
+				return;
+			}
+			this.activity.extraApps = new ArrayList<>();
+			this.activity.extraApps.clear();
+			this.activity.emptyView.setVisibility(View.GONE);
+			this.activity.appsLayout.setVisibility(View.VISIBLE);
+			// Apps after the first four go to the list below the pager.
+			for (int i2 = 0; i2 < AppConfig.moreApps.size(); i2++) {
+				// Indexes 0 to 3 are shown in the pager; with six apps, extraApps gets indexes 4
+				// and 5.
+				if (i2 > 3) {
+					try {
+						this.activity.extraApps.add(AppConfig.moreApps.get(i2));
+					} catch (Exception e) {
+						this.activity.extraApps.addAll(AppConfig.moreApps);
+					}
+				}
+			}
+			MoreAppsAdapter adapter = new MoreAppsAdapter(this.activity, this.activity.extraApps, new MoreAppsAdapter.ItemClickListener() {
+				@Override
+				public void onItemClick(View view, int i) {
+					// The clicked index is into moreApps, but the adapter lists extraApps, which
+					// starts at moreApps index 4.
+					String packageName = AppConfig.moreApps.get(i).getPackageName();
+					try {
+						// Opens the store app first; the web store page is the fallback when no
+						// activity handles market links.
+						Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+						intent.addFlags(1208483840);
+						AppMoreResponseCallback.this.activity.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+						Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+						intent2.addFlags(1208483840);
+						AppMoreResponseCallback.this.activity.startActivity(intent2);
+					}
+				}
+			});
+			this.activity.recyclerView.setAdapter(adapter);
+		}
+	}
+}

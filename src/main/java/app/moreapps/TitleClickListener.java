@@ -1,0 +1,24 @@
+package app.moreapps;
+
+import android.view.View;
+
+/**
+ * Forwards a tap on the app title to the adapter's item listener, with the position captured when
+ * the row was bound.
+ */
+public class TitleClickListener implements View.OnClickListener {
+
+    public final MoreAppsAdapter adapter;
+    public final int position;
+
+    public TitleClickListener(MoreAppsAdapter adapter, int itemPosition) {
+        this.adapter = adapter;
+        position = itemPosition;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.itemListener.onItemClick(v, position);
+    }
+
+}
