@@ -13,7 +13,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.data.AppConfig;
+import app.server.AppConfig;
 
 /**
  * All state is static, so one interstitial is shared across the whole app.

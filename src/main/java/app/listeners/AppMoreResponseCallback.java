@@ -13,16 +13,16 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import java.util.ArrayList;
 
-import app.data.AppConfig;
+import app.server.AppConfig;
 import app.moreapps.MoreAppsAdapter;
-import m.a0;
-import m.d_2;
-import m.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the more-apps response by filling the shared list, the pager and the extra-apps list.
  */
-public class AppMoreResponseCallback implements f_2<MyMoreAppsData> {
+public class AppMoreResponseCallback implements Callback<MyMoreAppsData> {
 	public final AppMoreActivity activity;
 
 	public AppMoreResponseCallback(AppMoreActivity activity) {
@@ -30,27 +30,27 @@ public class AppMoreResponseCallback implements f_2<MyMoreAppsData> {
 	}
 
 	@Override
-	public void b(d_2<MyMoreAppsData> call, Throwable t) {
+	public void onFailure(Call<MyMoreAppsData> call, Throwable t) {
 		Log.e(" Ads ", "onFailure: " + t.getMessage());
 	}
 
 	@Override
-	public void a(d_2<MyMoreAppsData> call, a0<MyMoreAppsData> response) {
-		// response.b holds the body; a null body throws on getDATA below.
-		Log.e(" Ads ", "onResponse: " + response.b);
+	public void onResponse(Call<MyMoreAppsData> call, Response<MyMoreAppsData> response) {
+		// response.body() holds the body; a null body throws on getDATA below.
+		Log.e(" Ads ", "onResponse: " + response.body());
 		// An empty DATA list leaves the previous list and the views untouched.
-		if (!response.b.getDATA().isEmpty()) {
+		if (!response.body().getDATA().isEmpty()) {
 			// The list is replaced, not appended, so a repeat response does not duplicate apps.
 			AppConfig.moreApps = new ArrayList<>();
-			for (int j = 0; j < response.b.getDATA().size(); j++) {
+			for (int j = 0; j < response.body().getDATA().size(); j++) {
 				MyMoreAppsData.AppsData appsData = new MyMoreAppsData.AppsData();
-				appsData.setID(response.b.getDATA().get(j).getID());
-				appsData.setName(response.b.getDATA().get(j).getName());
-				appsData.setPackageName(response.b.getDATA().get(j).getPackageName());
-				appsData.setIcon(response.b.getDATA().get(j).getIcon());
-				appsData.setIconNativ(response.b.getDATA().get(j).getIconNativ());
-				appsData.setIconInter(response.b.getDATA().get(j).getIconInter());
-				appsData.setDescription(response.b.getDATA().get(j).getDescription());
+				appsData.setID(response.body().getDATA().get(j).getID());
+				appsData.setName(response.body().getDATA().get(j).getName());
+				appsData.setPackageName(response.body().getDATA().get(j).getPackageName());
+				appsData.setIcon(response.body().getDATA().get(j).getIcon());
+				appsData.setIconNativ(response.body().getDATA().get(j).getIconNativ());
+				appsData.setIconInter(response.body().getDATA().get(j).getIconInter());
+				appsData.setDescription(response.body().getDATA().get(j).getDescription());
 				// Leave this app itself out of the list.
 				if (!appsData.getPackageName().equals(this.activity.getPackageName())) {
 					AppConfig.moreApps.add(appsData);
@@ -58,7 +58,7 @@ public class AppMoreResponseCallback implements f_2<MyMoreAppsData> {
 			}
 			// The pager is only attached when at least one other app remains after filtering.
 			if (AppConfig.moreApps != null && AppConfig.moreApps.size() != 0) {
-				this.activity.viewPager.setAdapter(new AppMoreActivity.MorePagerAdapter(this.activity.l()));
+				this.activity.viewPager.setAdapter(new AppMoreActivity.MorePagerAdapter(this.activity.getSupportFragmentManager()));
 				((DotsIndicator) this.activity.findViewById(R.id.dots_indicator)).setViewPager(this.activity.viewPager);
 			}
 			// When this app was the only entry, the empty view is shown instead.
@@ -86,9 +86,8 @@ public class AppMoreResponseCallback implements f_2<MyMoreAppsData> {
 			MoreAppsAdapter adapter = new MoreAppsAdapter(this.activity, this.activity.extraApps, new MoreAppsAdapter.ItemClickListener() {
 				@Override
 				public void onItemClick(View view, int i) {
-					// The clicked index is into moreApps, but the adapter lists extraApps, which
-					// starts at moreApps index 4.
-					String packageName = AppConfig.moreApps.get(i).getPackageName();
+					// The clicked index is into extraApps, the list this adapter shows.
+					String packageName = AppMoreResponseCallback.this.activity.extraApps.get(i).getPackageName();
 					try {
 						// Opens the store app first; the web store page is the fallback when no
 						// activity handles market links.

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import app.ads.data.AppConfig;
+import app.server.AppConfig;
 import com.sellanor.vpnmasterpro.activity.CountryActivity;
 
 /**

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.sellanor.vpnmasterpro.activity.CountryActivity;
 
-import app.data.ServerInfo;
+import app.server.ServerInfo;
 
 public class CountryDisconnectListener implements DialogInterface.OnClickListener{
 	public final CountryActivity activity;
@@ -19,7 +19,7 @@ public class CountryDisconnectListener implements DialogInterface.OnClickListene
 		dialogInterface.cancel();
 		this.activity.stopVpn();
 		// A server missing from the database ends the flow by leaving the screen.
-		ServerInfo server = DatabaseHolder.serverDatabase.findServer(this.activity.server.country, this.activity.server.address);
+		ServerInfo server = ServerDatabase.instance.findServer(this.activity.server.countryCode, this.activity.server.ip);
 		if (server != null) {
 			this.activity.connectToServer(server, false, true);
 		} else {

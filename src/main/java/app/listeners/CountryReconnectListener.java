@@ -15,7 +15,7 @@ public class CountryReconnectListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int i) {
 		// Switching runs only while disconnected; the dialog is cancelled in both cases.
 		if (!this.activity.connected) {
-			this.activity.switchTask = this.activity.new SwitchTask(null);
+			this.activity.switchTask = this.activity.new ServerSwitchTask();
 			this.activity.switchTask.execute(new Void[0]);
 		}
 		dialog.cancel();

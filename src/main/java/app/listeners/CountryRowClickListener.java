@@ -7,10 +7,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.ads.data.AppConfig;
-import app.ads.data.Country;
-import app.ads.data.ServerDatabase;
-import app.ads.data.ServerInfo;
+import app.config.AppSession;
+import app.server.AppConfig;
+import app.server.ServerInfo;
 import com.sellanor.vpnmasterpro.activity.CountryActivity;
 import com.sellanor.vpnmasterpro.activity.MainDrawerActivity;
 
@@ -51,14 +50,14 @@ public class CountryRowClickListener implements View.OnClickListener {
             ServerInfo server = MainDrawerActivity.servers.get(position);
             String checktimer = AppConfig.interstitialId;
             // This loop has no effect because equals(null) on a string is always false.
-            for (Country country : MainDrawerActivity.countries) {
-                if (MainDrawerActivity.servers.get(position).countryShort.equals(null)) {
+            for (AppSession country : MainDrawerActivity.countries) {
+                if (MainDrawerActivity.servers.get(position).countryCode.equals(null)) {
                     // equals(null) never matches
                 }
             }
 
-            ServerDatabase serverDatabase = AppSession.serverDatabase;
-            String countryShort = MainDrawerActivity.servers.get(position).countryShort;
+            ServerDatabase serverDatabase = ServerDatabase.instance;
+            String countryShort = MainDrawerActivity.servers.get(position).countryCode;
             ArrayList<ServerInfo> serverList = new ArrayList<>();
             // A null country code skips the query, so the city list is set to empty.
             if (countryShort != null) {

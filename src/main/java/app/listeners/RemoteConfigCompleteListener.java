@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.util.Log;
 
 import app.ads.InterstitialAdManager;
-import app.ads.data.AppConfig;
-import c.c.b.b.k.OnCompleteListener;
-import c.c.b.b.k.Task;
+import app.server.AppConfig;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sellanor.vpnmasterpro.activity.SplashActivity;
 
@@ -41,10 +41,10 @@ public class RemoteConfigCompleteListener implements OnCompleteListener<Void> {
                 AppConfig.bannerId = "" + activity.remoteConfig.getString("google_banner");
             }
             if (!("" + activity.remoteConfig.getString("google_native")).matches("")) {
-                AppConfig.nativeId = "" + activity.remoteConfig.getString("google_native");
+                AppConfig.googleNativeId = "" + activity.remoteConfig.getString("google_native");
             }
             if (!("" + activity.remoteConfig.getString("google_native_banner")).matches("")) {
-                AppConfig.nativeBannerId = "" + activity.remoteConfig.getString("google_native_banner");
+                AppConfig.googleNativeBannerId = "" + activity.remoteConfig.getString("google_native_banner");
             }
             if (!("" + activity.remoteConfig.getString("google_appopenad")).matches("")) {
                 AppConfig.appOpenId = "" + activity.remoteConfig.getString("google_appopenad");

@@ -23,7 +23,7 @@ public class ServerBindRunnable implements Runnable {
 
     public void run() {
         holder.countryIpView.setText(adapter.cities.get(position).ip);
-        holder.countryNameView.setText(adapter.cities.get(position).name);
+        holder.countryNameView.setText(adapter.cities.get(position).countryName);
         // Later checks override this one, so the order matters: a match with the current server
         // checks the radio, and status 1 always unchecks it.
         if (adapter.selectedPosition == position) {
@@ -31,8 +31,8 @@ public class ServerBindRunnable implements Runnable {
         } else {
             holder.selectedRadio.setChecked(false);
         }
-        if (AppSession.selectedServer != null && AppSession.selectedServer.hostName.equals(adapter.cities.get(position).hostName)) {
-            Log.e(" jk ", "onBindViewHolder: getHostName: " + AppSession.selectedServer.hostName + " getHostNameeee:  " + adapter.cities.get(position).hostName);
+        if (AppState.currentServer != null && AppState.currentServer.hostName.equals(adapter.cities.get(position).hostName)) {
+            Log.e(" jk ", "onBindViewHolder: getHostName: " + AppState.currentServer.hostName + " getHostNameeee:  " + adapter.cities.get(position).hostName);
             holder.selectedRadio.setChecked(true);
         }
         if (adapter.cities.get(position).status == 1) {

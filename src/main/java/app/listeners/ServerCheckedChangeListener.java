@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import app.ads.data.AppConfig;
+import app.server.AppConfig;
 import com.sellanor.vpnmasterpro.activity.CountryActivity;
 
 /**
@@ -29,7 +29,7 @@ public class ServerCheckedChangeListener implements CompoundButton.OnCheckedChan
             // The selection and server are updated before the adapter refresh, so the rebound rows
             // see the new selectedPosition.
             adapter.countryActivity.server = adapter.cities.get(adapter.selectedPosition);
-            AppSession.logEvent("detailsServer");
+            AppState.logEvent("detailsServer");
             try {
                 // Refreshing rebinds radios, which may fire this listener again; exceptions are
                 // printed and ignored.

@@ -19,7 +19,7 @@ public class ServerDisconnectListener implements DialogInterface.OnClickListener
 		this.activity.stopVpn();
 		// Looks up the current server again by country and address; when it is gone, the screen is
 		// left instead.
-		this.activity.server = DatabaseHolder.serverDatabase.findServer(ConnectionServerActivity.currentServer.country, ConnectionServerActivity.currentServer.address);
+		this.activity.server = ServerDatabase.instance.findServer(AppState.currentServer.countryCode, AppState.currentServer.ip);
 		if (this.activity.server != null) {
 			this.activity.connectToServer(this.activity.server, false, true);
 		} else {

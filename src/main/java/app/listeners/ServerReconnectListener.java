@@ -16,7 +16,7 @@ public class ServerReconnectListener implements DialogInterface.OnClickListener 
 	public void onClick(DialogInterface dialog, int i) {
 		// Only starts a switch when not connected; the dialog is dismissed either way.
 		if (!this.activity.connected) {
-			this.activity.switchTask = this.activity.new SwitchTask(null);
+			this.activity.switchTask = this.activity.new ServerSwitchTask();
 			this.activity.switchTask.execute(new Void[0]);
 		}
 		dialog.cancel();

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Toast;
 
-import app.ads.data.AppConfig;
+import app.server.AppConfig;
 import com.sellanor.vpnmasterpro.activity.CountryActivity;
 
 /**
@@ -27,7 +27,7 @@ public class ServerSelectClickListener implements View.OnClickListener {
             adapter.selectedPosition = position;
             // The server must be set before startVpn, which runs at the end of this method.
             adapter.countryActivity.server = adapter.cities.get(adapter.selectedPosition);
-            AppSession.logEvent("detailsServer");
+            AppState.logEvent("detailsServer");
             try {
                 // A notify during layout can throw; the exception is only printed so that the
                 // connect flow still goes on.

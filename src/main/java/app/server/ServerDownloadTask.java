@@ -10,13 +10,19 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import b.i.b.l_2;
+import androidx.core.app.NotificationCompat;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
+import com.androidnetworking.interfaces.DownloadProgressListener;
 import com.sellanor.vpnmasterpro.R;
 
 import app.listeners.ServerDatabase;
 
-import j.z;
+import okhttp3.OkHttpClient;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -31,7 +37,7 @@ public class ServerDownloadTask extends AsyncTask<String, String, String> {
 
     public Context context;
     public NotificationManager notificationManager;
-    public l_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
 
     public ServerDownloadTask(Context context) {
         this.context = context;
@@ -51,11 +57,11 @@ public class ServerDownloadTask extends AsyncTask<String, String, String> {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
 
-            notificationBuilder = new l_2(context, channelId);
-            notificationBuilder.e(2, true);
-            notificationBuilder.s.icon = R.drawable.app_logo;
-            notificationBuilder.d("Downloading");
-            notificationBuilder.c("Finding Available Servers");
+            notificationBuilder = new NotificationCompat.Builder(context, channelId);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setSmallIcon(R.drawable.app_logo);
+            notificationBuilder.setContentTitle("Downloading");
+            notificationBuilder.setContentText("Finding Available Servers");
 
 
         } else {
@@ -63,10 +69,10 @@ public class ServerDownloadTask extends AsyncTask<String, String, String> {
             notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             // Before Android O notifications have no channels, so no channel id is given.
-            notificationBuilder = new l_2(context, null);
-            notificationBuilder.d("Downloading");
-            notificationBuilder.c("Finding Available Servers");
-            notificationBuilder.s.icon = R.drawable.app_logo;
+            notificationBuilder = new NotificationCompat.Builder(context, null);
+            notificationBuilder.setContentTitle("Downloading");
+            notificationBuilder.setContentText("Finding Available Servers");
+            notificationBuilder.setSmallIcon(R.drawable.app_logo);
         }
 
         // arg1: 0 = load error, 1 = download progress, 2 = parse progress, 3 = loading success, 4 = switch to result
@@ -79,16 +85,16 @@ public class ServerDownloadTask extends AsyncTask<String, String, String> {
                     case 1: {
                         Log.e(" jk ", "handleMessage: DOWNLOAD_PROGRESS:-  " + msg.arg2 + "%");
 
-                        notificationBuilder.g(100, msg.arg2, false);
-                        notificationBuilder.c("Downloading Servers");
-                        notificationManager.notify(1, notificationBuilder.a());
+                        notificationBuilder.setProgress(100, msg.arg2, false);
+                        notificationBuilder.setContentText("Downloading Servers");
+                        notificationManager.notify(1, notificationBuilder.build());
                         break;
                     }
                     case 2: {
                         Log.e(" jk ", "handleMessage: PARSE_PROGRESS:-  " + msg.arg2 + "%");
-                        notificationBuilder.g(100, msg.arg2, false);
-                        notificationBuilder.c("Downloading Servers");
-                        notificationManager.notify(1, notificationBuilder.a());
+                        notificationBuilder.setProgress(100, msg.arg2, false);
+                        notificationBuilder.setContentText("Downloading Servers");
+                        notificationManager.notify(1, notificationBuilder.build());
                         break;
                     }
                     case 3:
@@ -102,29 +108,29 @@ public class ServerDownloadTask extends AsyncTask<String, String, String> {
                         break;
                     case 0: {
                         Log.e(" jk ", "handleMessage: LOAD_ERROR");
-                        notificationBuilder.g(0, 0, false);
-                        notificationBuilder.c("List Updated");
+                        notificationBuilder.setProgress(0, 0, false);
+                        notificationBuilder.setContentText("List Updated");
                         // Failures of this call are only logged, so the final notify below still
                         // runs.
                         try {
-                            notificationBuilder.e(2, false);
+                            notificationBuilder.setOngoing(false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        notificationManager.notify(1, notificationBuilder.a());
+                        notificationManager.notify(1, notificationBuilder.build());
 
                         break;
                     }
                     case 4: {
                         Log.e(" jk ", "handleMessage: SWITCH_TO_RESULT:-  ");
-                        notificationBuilder.g(0, 0, false);
-                        notificationBuilder.c("List Updated");
+                        notificationBuilder.setProgress(0, 0, false);
+                        notificationBuilder.setContentText("List Updated");
                         try {
-                            notificationBuilder.e(2, false);
+                            notificationBuilder.setOngoing(false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        notificationManager.notify(1, notificationBuilder.a());
+                        notificationManager.notify(1, notificationBuilder.build());
 
                         break;
                     }
@@ -141,7 +147,7 @@ public class ServerDownloadTask extends AsyncTask<String, String, String> {
         try {
             // Shows the initial "Finding Available Servers" notification; a failure here is logged
             // and the download still goes ahead.
-            notificationManager.notify(1, notificationBuilder.a());
+            notificationManager.notify(1, notificationBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -150,24 +156,20 @@ public class ServerDownloadTask extends AsyncTask<String, String, String> {
         String dir = context.getCacheDir().getPath();
         String fileName = filename;
 
-        c.b.a.d_2.c_2 builder = new c.b.a.d_2.c_2(url, dir, fileName);
-        builder.c_4 = REQ_TAG;
-        builder.a = c.b.a.h_2.MEDIUM;
+        OkHttpClient okHttpClient = new OkHttpClient();
 
-        z okHttpClient = new z();
+        OkHttpClient.Builder newBuilder = okHttpClient.newBuilder();
+        // The connect, read and write timeouts each get 60 seconds on a builder made from a fresh
+        // client.
+        newBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+        newBuilder.readTimeout(60L, TimeUnit.SECONDS);
+        newBuilder.writeTimeout(60L, TimeUnit.SECONDS);
 
-        z.b_2 newBuilder = new z.b_2(okHttpClient);
-        // Each of the three fields gets 60 seconds on a builder made from a fresh client.
-        newBuilder.x = j.m0.e_2.c("timeout", 60L, TimeUnit.SECONDS);
-        newBuilder.y = j.m0.e_2.c("timeout", 60L, TimeUnit.SECONDS);
-        newBuilder.z_2 = j.m0.e_2.c("timeout", 60L, TimeUnit.SECONDS);
-        builder.i = new z(newBuilder);
+        ANRequest request = AndroidNetworking.download(url, dir, fileName).setTag(REQ_TAG).setPriority(Priority.MEDIUM).setOkHttpClient(newBuilder.build()).build();
 
-        c.b.a.d_2 request = new c.b.a.d_2(builder);
-
-        request.w = new c.b.e.c_2() {
+        request.setDownloadProgressListener(new DownloadProgressListener() {
             @Override
-            public void a(long bytesDownloaded, long totalBytes) {
+            public void onProgress(long bytesDownloaded, long totalBytes) {
                 // When no length is reported (zero or negative), 1,200,000 bytes is assumed so the
                 // division has a nonzero divisor.
                 if (totalBytes <= 0) {
@@ -179,15 +181,16 @@ public class ServerDownloadTask extends AsyncTask<String, String, String> {
                 if (progress <= 90) {
                     progress += ((int) (((long) 100) * bytesDownloaded / totalBytes));
                 }
-                // the progress message is built but never sent
+                // the progress is sent as a download-progress message
                 Message m = new Message();
                 m.arg1 = 1;
                 m.arg2 = progress;
+                AppConfig.handler.sendMessage(m);
             }
-        };
-        request.x_2 = new c.b.e.b_2() {
+        });
+        request.startDownload(new DownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 BufferedReader reader = null;
 
                 try {
@@ -238,14 +241,21 @@ public class ServerDownloadTask extends AsyncTask<String, String, String> {
                     AppConfig.handler.sendMessage(m);
                 }
             }
-        };
-        c.b.f.a_2.b().a(request);
+
+            @Override
+            public void onError(ANError anError) {
+                Message m = new Message();
+                m.arg1 = 0;
+                m.arg2 = R.string.csv_file_error;
+                AppConfig.handler.sendMessage(m);
+            }
+        });
     }
 
     @Override
     public String doInBackground(String... params) {
         // The returned value is ignored because onPostExecute is empty.
-        downloadCsv("https://www.vpngate.net/api/iphone/", "vpngate.csv");
+        downloadCsv(AppConfig.serverListUrl, "vpngate.csv");
 
         return "";
     }

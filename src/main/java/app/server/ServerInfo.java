@@ -33,6 +33,8 @@ public class ServerInfo implements Parcelable {
     public double latitude;
     public double longitude;
     public int userCount;
+    public int status;
+    public String regionName;
 
     /**
      * Argument order matters because many String arguments sit next to each other: note is placed
@@ -102,6 +104,8 @@ public class ServerInfo implements Parcelable {
         dest.writeString(this.note);
         dest.writeDouble(this.latitude);
         dest.writeDouble(this.longitude);
+        dest.writeInt(this.status);
+        dest.writeString(this.regionName);
     }
 
     @Override
@@ -132,6 +136,8 @@ public class ServerInfo implements Parcelable {
         note=in.readString();
         latitude=in.readDouble();
         longitude=in.readDouble();
+        status=in.readInt();
+        regionName=in.readString();
 
 
     }

@@ -19,9 +19,11 @@ public final class CircleOutlineProvider extends ViewOutlineProvider {
 		if (outline == null) {
 			return;
 		}
-		// Both width and height use i_3, so the outline is a circle of that diameter anchored at
-		// the top-left.
-		int size = this.circleView.i_3;
+		// Both width and height use the circle's diameter, the smaller of the view's width and
+		// height inside its padding, so the outline is a circle of that diameter anchored at the
+		// top-left.
+		int size = Math.min(this.circleView.getWidth() - this.circleView.getPaddingLeft() - this.circleView.getPaddingRight(),
+				this.circleView.getHeight() - this.circleView.getPaddingTop() - this.circleView.getPaddingBottom());
 		outline.setOval(0, 0, size, size);
 	}
 }

@@ -15,16 +15,16 @@ public final class CircleSwitchMap {
 	public static final int[] $SwitchMap$android$widget$ImageView$ScaleType;
 
 	static {
-		// Called for the class initialization of a_2 only; the returned array is discarded.
-		CircularImageView.a_2.values();
-		// The sizes 4 and 5 must match the constant counts of a_2 and b_2, or indexing by a later
+		// Called for the class initialization of GradientDirection only; the returned array is discarded.
+		CircularImageView.GradientDirection.values();
+		// The sizes 4 and 5 must match the constant counts of GradientDirection and ShadowGravity, or indexing by a later
 		// ordinal throws.
 		$SwitchMap$com$mikhaellopez$circularimageview$CircularImageView$a_2 = new int[4];
 		$SwitchMap$com$mikhaellopez$circularimageview$CircularImageView$a_2[0] = 1;
 		$SwitchMap$com$mikhaellopez$circularimageview$CircularImageView$a_2[1] = 2;
 		$SwitchMap$com$mikhaellopez$circularimageview$CircularImageView$a_2[2] = 3;
 		$SwitchMap$com$mikhaellopez$circularimageview$CircularImageView$a_2[3] = 4;
-		CircularImageView.b_2.values();
+		CircularImageView.ShadowGravity.values();
 		$SwitchMap$com$mikhaellopez$circularimageview$CircularImageView$b_2 = new int[5];
 		$SwitchMap$com$mikhaellopez$circularimageview$CircularImageView$b_2[0] = 1;
 		$SwitchMap$com$mikhaellopez$circularimageview$CircularImageView$b_2[1] = 2;

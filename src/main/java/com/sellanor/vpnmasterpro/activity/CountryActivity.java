@@ -34,28 +34,29 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.InterstitialAdManager;
 import app.ads2.FacebookBannerHelper;
 import app.ads2.NativeAdHelper;
-import app.vpn.core.config.AppConfig;
-import app.vpn.core.config.PrefsHelper;
-import app.vpn.core.config.ServerInfo;
-import app.vpn.core.listeners.BaseCountryActivity;
+import app.server.AppConfig;
+import app.server.AppPrefs;
+import app.server.ServerInfo;
+import app.listeners.AppState;
 import app.listeners.CountryConnectClickListener;
 import app.listeners.CountryDisconnectListener;
 import app.listeners.CountryReconnectListener;
 import app.listeners.CountryRowClickListener;
 import app.listeners.ServerBindRunnable;
 import app.listeners.ServerCheckedChangeListener;
+import app.listeners.ServerDatabase;
 import app.listeners.ServerSelectClickListener;
 import app.tasks.TaskDispatcher;
 import app.tasks.core.vpn.ConfigParser;
 import app.tasks.core.vpn.ProfileManager;
 import app.tasks.core.vpn.VpnStatusHelper;
-import app.text.util.strings.TextBuilder;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mikhaellopez.circularimageview.CircularImageView;
@@ -68,10 +69,11 @@ import in.codeshuffle.typewriterview.TypeWriterView;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class CountryActivity extends BaseCountryActivity{
+public class CountryActivity extends AppCompatActivity{
 
     public TaskDispatcher vpnProfile;
     public ServerInfo server;
@@ -81,6 +83,7 @@ public class CountryActivity extends BaseCountryActivity{
     public boolean fastConnection;
     public CountDownTimer countDownTimer = null;
     public RecyclerView recyclerView;
+    public List<ServerInfo> cities;
 
     public Dialog waitDialog;
     public Dialog connectionDialog;
@@ -108,9 +111,9 @@ public class CountryActivity extends BaseCountryActivity{
 
     public static boolean isVpnRunning()
     {
-        if (CountryActivity.selectedServer == null)
+        if (AppState.currentServer == null)
             return false;
-        if (CountryActivity.selectedServer.remoteId.equals(CountryActivity.selectedServer.remoteId))
+        if (AppState.currentServer.hostName.equals(AppState.currentServer.hostName))
         {
             return VpnStatusHelper.isRunning();
         }
@@ -121,12 +124,12 @@ public class CountryActivity extends BaseCountryActivity{
     {
         boolean loaded;
         try {
-            byte[] data = Base64.decode(activity.server.config, 0);
+            byte[] data = Base64.decode(activity.server.configData, 0);
             ConfigParser parser = new ConfigParser();
             try {
                 parser.parse(new InputStreamReader(new ByteArrayInputStream(data)));
                 activity.vpnProfile = parser.convertProfile();
-                activity.vpnProfile.name = activity.server.name;
+                activity.vpnProfile.name = activity.server.countryName;
                 activity.vpnProfile.overrideDns = true;
                 activity.vpnProfile.dns1 = "198.101.242.72";
                 activity.vpnProfile.dns2 = "23.253.163.53";
@@ -143,7 +146,7 @@ public class CountryActivity extends BaseCountryActivity{
         if (loaded) {
             activity.switchTask = activity.new ServerSwitchTask();
             activity.switchTask.execute();
-            selectedServer = activity.server;
+            AppState.currentServer = activity.server;
             // A non-null intent means the user still has to grant the VPN permission
             Intent intent = VpnService.prepare(activity);
             if (intent != null) {
@@ -169,6 +172,7 @@ public class CountryActivity extends BaseCountryActivity{
     public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryViewHolder> {
 
         public String country_name;
+        public CountryActivity countryActivity = CountryActivity.this;
 
         @Override
         public CountryAdapter.CountryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -191,12 +195,12 @@ public class CountryActivity extends BaseCountryActivity{
 
             ServerInfo server = MainDrawerActivity.servers.get(position);
             if (server != null){
-                if (BaseCountryActivity.countryNames.get(server.countryCode) != null) {
-                    country_name = BaseCountryActivity.countryNames.get(server.countryCode);
+                if (AppState.countryNames.get(server.countryCode) != null) {
+                    country_name = AppState.countryNames.get(server.countryCode);
                 } else {
-                    country_name = server.name;
+                    country_name = server.countryName;
                 }
-                Log.e("hhh", TextBuilder.of("------- contry_name --------").append(country_name).toString());
+                Log.e("hhh", new StringBuilder("------- contry_name --------").append(country_name).toString());
                 holder.countryNameView.setText(country_name);
                 try {
                     String mDrawableName = server.countryCode.toLowerCase();
@@ -242,6 +246,7 @@ public class CountryActivity extends BaseCountryActivity{
 
     public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder> {
         public int selectedPosition = -1;
+        public CountryActivity countryActivity = CountryActivity.this;
         public final List<ServerInfo> cities;
 
         public CityAdapter(List<ServerInfo> liCountries) {
@@ -358,8 +363,9 @@ public class CountryActivity extends BaseCountryActivity{
             switch (level) {
                 case LEVEL_CONNECTED:
                     connected=true;
-                    if (PrefsHelper.freeSpace()>= 100*1024*1024 && PrefsHelper.prefs().getBoolean("show_rating", true))
-                        PrefsHelper.prefs().edit().putBoolean("show_rating", false).apply();
+                    if (AppPrefs.getDownloadedData()>= 100*1024*1024 && AppPrefs.getPrefs().getBoolean("show_rating", true))
+                        AppPrefs.getPrefs().edit().putBoolean("show_rating", false).apply();
+                    messageHandler.sendEmptyMessage(1);
                     break;
                 case LEVEL_NOTCONNECTED:
                     break;
@@ -375,7 +381,7 @@ public class CountryActivity extends BaseCountryActivity{
                     connected = false;
                     if (switchTask != null)
                         switchTask.cancel(false);
-                    CountryActivity.selectedServer = null;
+                    AppState.currentServer = null;
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -389,12 +395,43 @@ public class CountryActivity extends BaseCountryActivity{
             vpnService.getManagement().setPaused(false);
     }
 
+    public void setCities(ArrayList<ServerInfo> cities) {
+        this.cities = cities;
+    }
+
+    // Picks the server and connects the same way as choosing it in the list; no server leaves the screen.
+    public void connectToServer(ServerInfo server, boolean fastConnection, boolean autoConnection) {
+        if (server == null) {
+            finish();
+            return;
+        }
+        this.server = server;
+        this.fastConnection = fastConnection;
+        AppState.logEvent("detailsServer");
+        showConnectingDialog();
+        countDownTimer = new CountDownTimer(15000L, 1000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                if (connectionDialog != null) {
+                    connectionDialog.dismiss();
+                }
+                finish();
+            }
+        };
+        countDownTimer.start();
+        startVpn(this);
+    }
+
     @SuppressLint("StaticFieldLeak")
     public class ServerSwitchTask extends AsyncTask<Void, Void, Void> {
         @Override
         public Void doInBackground(Void... voids)
         {
-            SharedPreferences pref = PrefsHelper.prefs();
+            SharedPreferences pref = AppPrefs.getPrefs();
             /* Wait for the configured period */
             try
             {
@@ -413,13 +450,13 @@ public class CountryActivity extends BaseCountryActivity{
             super.onPostExecute(result);
             if (!connected) {
                 if (server != null)
-                    serverManager.markFailed(server.serverId);
+                    ServerDatabase.instance.markFailed(server.hostName);
                 /* Connection timeout (we're still not connected) */
                 if (fastConnection) {
                     stopVpn();
-                    connectTo(nextServer(), true, true);
+                    connectToServer(ServerDatabase.instance.nextServer(), true, true);
                 } else {
-                    SharedPreferences pref = PrefsHelper.prefs();
+                    SharedPreferences pref = AppPrefs.getPrefs();
                     if (pref.getBoolean("automaticSwitching", true)) {
 
                         AlertDialog.Builder dialog = new AlertDialog.Builder(CountryActivity.this);
@@ -459,7 +496,7 @@ public class CountryActivity extends BaseCountryActivity{
     @Override
     public void onBackPressed() {
         InterstitialAdManager.showOrLoad(this);
-        ExitHelper.exit();
+        finish();
     }
 
     @Override
@@ -484,13 +521,13 @@ public class CountryActivity extends BaseCountryActivity{
         progressDialog = new ProgressDialog(CountryActivity.this);
         progressDialog.setMessage("Please Wait");
         if(!VpnStatusHelper.isRunning()) {
-            selectedServer = null;
+            AppState.currentServer = null;
         }
         AppConfig.activeScreen = 1;
 
         fastConnection = getIntent().getBooleanExtra("fastConnection", false);
         recyclerView = findViewById(R.id.mRecView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
 
         statusReceiver = new BroadcastReceiver() {

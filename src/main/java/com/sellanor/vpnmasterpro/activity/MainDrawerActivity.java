@@ -44,9 +44,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.InterstitialAdManager;
 import app.ads2.FacebookBannerHelper;
 import app.ads2.NativeAdHelper;
-import app.config.AppConfig;
+import app.server.AppConfig;
 import app.config.AppSession;
-import app.config.ServerInfo;
+import app.server.ServerInfo;
 import app.config.TrafficStats;
 import app.listeners.AppState;
 import app.listeners.CancelDialogClickListener;
@@ -54,9 +54,10 @@ import app.listeners.DismissDialogClickListener;
 import app.listeners.ExitConfirmClickListener;
 import app.listeners.MoreAppsItemListener;
 import app.listeners.RateClickListener;
+import app.listeners.ServerDatabase;
 import app.moreapps.MoreAppsAdapter;
+import app.tasks.core.vpn.VpnStatusHelper;
 import app.tasks.vpn.ConnectionCleaner;
-import app.tasks.vpn.VpnChecker;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -222,8 +223,8 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
         // Any failure while loading servers is swallowed. In that case servers keeps its previous
         // static value, which may be null.
         try {
-            servers = AppState.database.loadServers();
-            SQLiteDatabase db = AppState.database.getWritableDatabase();
+            servers = ServerDatabase.instance.loadServers();
+            SQLiteDatabase db = ServerDatabase.instance.getWritableDatabase();
             db.compileStatement("SELECT COUNT(*) FROM servers").simpleQueryForLong();
             db.close();
         } catch (Exception e) {
@@ -240,8 +241,8 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
                 // The server list is reloaded on every tap, so servers added since onCreate are
                 // seen. CountryActivity opens only when at least one server exists. Otherwise the
                 // message depends on whether the device is online.
-                servers = AppState.database.loadServers();
-                SQLiteDatabase db = AppState.database.getWritableDatabase();
+                servers = ServerDatabase.instance.loadServers();
+                SQLiteDatabase db = ServerDatabase.instance.getWritableDatabase();
                 db.compileStatement("SELECT COUNT(*) FROM servers").simpleQueryForLong();
                 db.close();
                 if (servers.size() > 0) {
@@ -279,8 +280,6 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
                         Bundle bundle = new Bundle();
                         bundle.putDouble("latitude", 0);
                         bundle.putDouble("longitude", 0);
-                        c.c.b.c.a_2.a = 0;
-                        c.c.b.c.a_2.b_4 = 0;
                         connectionServerIntent.putExtras(bundle);
                         (MainDrawerActivity.this).startActivity(connectionServerIntent);
                         // The UI switches to the connected layout as soon as the connection
@@ -331,6 +330,7 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
 
 
         countries = data;
+        if (data != null) for (AppSession c : data) AppState.countryNames.put(c.code, c.name);
 
 
         disconnectLayout.setOnClickListener(new View.OnClickListener() {
@@ -465,7 +465,13 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        return false;
+        if (item.getItemId() == R.id.nav_apps) {
+            startActivity(new Intent(this, AppMoreActivity.class));
+        } else if (item.getItemId() == R.id.nav_my_ip) {
+            startActivity(new Intent(this, MyIpActivity.class));
+        }
+        drawerLayout.closeDrawers();
+        return true;
     }
 
     public void onResume() {
@@ -538,12 +544,12 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
     }
 
     /**
-     * A connection only counts when a current server is set and VpnChecker reports that it is
+     * A connection only counts when a current server is set and VpnStatusHelper reports that it is
      * running. With no current server, this always returns false.
      */
     public static boolean isVpnConnected() {
-        if (AppState.currentServer != null && AppState.currentServer.configName.equals(AppState.currentServer.configName))
-            return VpnChecker.isRunning();
+        if (AppState.currentServer != null && AppState.currentServer.hostName.equals(AppState.currentServer.hostName))
+            return VpnStatusHelper.isRunning();
         return false;
     }
 

@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -20,27 +19,32 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import app.ads.InterstitialAdManager;
 import app.ads2.FacebookBannerHelper;
+import app.server.AppConfig;
 
-import b.b.c.j_2;
-
-import c.b.a.h_2;
-import c.c.b.b.g.g.g_2;
-import c.c.b.b.h.c_2;
-import c.c.b.b.h.f.d_2;
-import c.c.b.b.h.f.e_2;
-import c.c.b.b.h.i_2;
-
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.GroundOverlay;
+import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.sellanor.vpnmasterpro.R;
-
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +54,7 @@ import org.json.JSONObject;
  * pulsing circle. As the map-ready callback it only gets real coordinates once the second lookup
  * has filled latitude and longitude.
  */
-public class MyIpActivity extends j_2 implements c_2 {
+public class MyIpActivity extends AppCompatActivity implements OnMapReadyCallback {
 
     public ImageView backImage;
 
@@ -73,7 +77,7 @@ public class MyIpActivity extends j_2 implements c_2 {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(b.i.c.a_2.b(this, R.color.my_statusbar_color));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.my_statusbar_color));
 
 
 
@@ -96,7 +100,7 @@ public class MyIpActivity extends j_2 implements c_2 {
         });
 
 
-        mapFragment = (SupportMapFragment) l().b(R.id.map);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
         countryText = findViewById(R.id.txt_country);
         cityText = findViewById(R.id.txt_city);
@@ -106,41 +110,33 @@ public class MyIpActivity extends j_2 implements c_2 {
 
         // First of two chained requests: this one only learns the public IP, and the location
         // request is built only after it answers.
-        c.b.a.d_2.d_3 ipRequest = new c.b.a.d_2.d_3<>("https://api.ipify.org/?format=json");
-        ipRequest.a=h_2.LOW;
-        c.b.a.d_2 jsonRequest = new c.b.a.d_2<>(ipRequest);
-
-        c.b.e.e_2 listener = new c.b.e.e_2() {
+        AndroidNetworking.get(AppConfig.ipEchoUrl).setPriority(Priority.LOW).build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(c.b.c.a_2 anError) {
+            public void onError(ANError anError) {
                 // Any failure of the IP request is shown as a lost connection, and the progress
                 // bar stays visible because nothing hides it here.
                 Toast.makeText(MyIpActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(final JSONObject responseLogin) {
+            public void onResponse(final JSONObject responseLogin) {
                 try {
                     String ip = responseLogin.getString("ip");
                     Log.e("ipaddress", ip);
                     // The location service takes the IP as a path segment, so the URL is built
                     // only after the IP is known.
-                    String type = "http://ip-api.com/json/" + ip;
+                    String type = AppConfig.ipLookupUrl + ip;
 
-                    c.b.a.d_2.d_3 cityRequest = new c.b.a.d_2.d_3<>(type);
-                    cityRequest.a=h_2.LOW;
-                    c.b.a.d_2 jsonRequest = new c.b.a.d_2<>(cityRequest);
-
-                    c.b.e.e_2 listener = new c.b.e.e_2() {
+                    AndroidNetworking.get(type).setPriority(Priority.LOW).build().getAsJSONObject(new JSONObjectRequestListener() {
                         // A failed location lookup leaves the text fields empty and the progress
                         // bar visible.
                         @Override
-                        public void a(c.b.c.a_2 anError) {
+                        public void onError(ANError anError) {
 
                         }
 
                         @Override
-                        public void b(JSONObject responseLogin) {
+                        public void onResponse(JSONObject responseLogin) {
                             try {
                                 String ipaddress = ip;
                                 String country = responseLogin.getString("country");
@@ -160,7 +156,7 @@ public class MyIpActivity extends j_2 implements c_2 {
                                 // The map is requested only after latitude and longitude are set,
                                 // because the callback reads those fields to place the marker.
                                 if (mapFragment!=null) {
-                                    mapFragment.d(MyIpActivity.this);
+                                    mapFragment.getMapAsync(MyIpActivity.this);
                                 }
                                 // The bar is hidden only on full success; a missing key jumps to
                                 // the catch and leaves it spinning.
@@ -169,21 +165,13 @@ public class MyIpActivity extends j_2 implements c_2 {
                                 e.printStackTrace();
                             }
                         }
-                    };
-
-                    jsonRequest.g = c.b.a.i_2.JSON_OBJECT;
-                    jsonRequest.v_2 = listener;
-                    c.b.f.a_2.b().a(jsonRequest);
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-        };
-
-        jsonRequest.g = c.b.a.i_2.JSON_OBJECT;
-        jsonRequest.v_2 = listener;
-        c.b.f.a_2.b().a(jsonRequest);
+        });
 
         InterstitialAdManager.showOrLoad(this);
 
@@ -195,34 +183,15 @@ public class MyIpActivity extends j_2 implements c_2 {
     }
 
     @Override
-    public void g(final c.c.b.b.h.a_2 googleMap) {
+    public void onMapReady(final GoogleMap googleMap) {
         LatLng locationMap = new LatLng(latitude, longitude);
 
-        d_2 marker = new d_2();
-        marker.b=locationMap;
-
-        try {
-            googleMap.a.o5(marker);
-        } catch (RemoteException e) {
-            throw new e_2(e);
-        }
+        googleMap.addMarker(new MarkerOptions().position(locationMap));
 
         // Zoom 12, tilt 20 and bearing 90 degrees, so the view is rotated to face east.
         CameraPosition cameraPosition = new CameraPosition(locationMap, 12f, 20, 90);
-        c.c.b.b.e.b_2 cameraUpdate;
-        try {
-            c.c.b.b.h.e.a_2 cameraUpdateFactory = c.c.b.b.c.a_2.h;
-            c.c.b.b.c.a_2.q(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
-            cameraUpdate = cameraUpdateFactory.G1(cameraPosition);
-            Objects.requireNonNull(cameraUpdate, "null reference");
-        } catch (RemoteException e) {
-            throw new e_2(e);
-        }
-        try {
-            googleMap.a.q3(cameraUpdate);
-        } catch (RemoteException e) {
-            throw new e_2(e);
-        }
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
+        googleMap.moveCamera(cameraUpdate);
 
         // Step 2: Create a circular GradientDrawable
         GradientDrawable drawable = new GradientDrawable();
@@ -240,39 +209,18 @@ public class MyIpActivity extends j_2 implements c_2 {
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
 
-        c.c.b.b.h.f.c_2 overlayOptions = new c.c.b.b.h.f.c_2();
-        c.c.b.b.c.a_2.t(overlayOptions.f == null, "Position has already been set using positionFromBounds");
-        c.c.b.b.c.a_2.f(true, "Location must be specified");
-        c.c.b.b.c.a_2.f(true, "Width must be non-negative");
         // Set location and width (radius in meters)
-        overlayOptions.c_4 = locationMap;
-        // Initial overlay width in meters. The height of -1 lets it follow the image's aspect
-        // ratio, so the circle stays round.
-        overlayOptions.d = 2000.0F;
-        overlayOptions.e = -1.0F;
+        // Initial overlay width in meters. No height is given, so it follows the image's aspect
+        // ratio and the circle stays round.
+        GroundOverlayOptions overlayOptions = new GroundOverlayOptions().position(locationMap, 2000.0F);
 
         // Set the image
-        c.c.b.b.h.f.a_2 imageDescriptor;
-        try {
-            c.c.b.b.g.g.d_2 bitmapDescriptorFactory = c.c.b.b.c.a_2.i;
-            c.c.b.b.c.a_2.q(bitmapDescriptorFactory, "IBitmapDescriptorFactory is not initialized");
-            c.c.b.b.e.b_2 wrappedBitmap = bitmapDescriptorFactory.T4(bitmap);
-            imageDescriptor = new c.c.b.b.h.f.a_2(wrappedBitmap);
-        } catch (RemoteException e) {
-            throw new e_2(e);
-        }
-        c.c.b.b.c.a_2.q(imageDescriptor, "imageDescriptor must not be null");
-        overlayOptions.b = imageDescriptor;
+        BitmapDescriptor imageDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
+        overlayOptions.image(imageDescriptor);
 
-        c.c.b.b.h.f.b_2 addedOverlay;
-        try {
-            g_2 overlayDelegate = googleMap.a.H4(overlayOptions);
-            // The map can return no overlay. In that case overlay stays null, and the update
-            // listener below would throw on its first frame.
-            addedOverlay = overlayDelegate != null ? new c.c.b.b.h.f.b_2(overlayDelegate) : null;
-        } catch (RemoteException e) {
-            throw new e_2(e);
-        }
+        // The map can return no overlay. In that case overlay stays null, and the update
+        // listener below would throw on its first frame.
+        GroundOverlay addedOverlay = googleMap.addGroundOverlay(overlayOptions);
 
 // Step 5: Create ValueAnimator for smooth animation of the ground overlay
 
@@ -284,7 +232,7 @@ public class MyIpActivity extends j_2 implements c_2 {
         overlayAnimator.setEvaluator(new IntEvaluator()); // Use an IntEvaluator to interpolate values
         overlayAnimator.setInterpolator(new AccelerateDecelerateInterpolator()); // Smoother start/end
 
-        final c.c.b.b.h.f.b_2 overlay = addedOverlay;
+        final GroundOverlay overlay = addedOverlay;
 
 // Step 6: Apply listener to update the overlay size during the animation
         overlayAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -294,11 +242,7 @@ public class MyIpActivity extends j_2 implements c_2 {
                 // uses the fraction rather than the animated int, so only the interpolator shapes
                 // it.
                 float radius = animation.getAnimatedFraction() * animationDuration * 2f; // Increase radius gradually
-                try {
-                    overlay.a.q5(radius); // Update GroundOverlay size dynamically
-                } catch (RemoteException e) {
-                    throw new e_2(e);
-                }
+                overlay.setDimensions(radius); // Update GroundOverlay size dynamically
             }
         });
 
@@ -306,12 +250,11 @@ public class MyIpActivity extends j_2 implements c_2 {
 // Start the ripple animation
         overlayAnimator.start();
 
-        c.c.b.b.h.a_2.a_3 mapCallback = new c.c.b.b.h.a_2.a_3() {};
-        try {
-            googleMap.a.y4(new i_2(mapCallback));
-        } catch (RemoteException e) {
-            throw new e_2(e);
-        }
+        googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+            @Override
+            public void onMapLoaded() {
+            }
+        });
     }
 
 

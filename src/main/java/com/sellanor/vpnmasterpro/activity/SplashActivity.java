@@ -15,30 +15,26 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ads.InterstitialAdManager;
-import app.vpn.common.config.AppConfig;
-import app.vpn.common.config.AppDataTask;
+import app.server.AppConfig;
+import app.server.ServerDownloadTask;
 import app.listeners.AdShowTimerTask;
-import app.vpn.common.listeners.BaseActivity;
 import app.listeners.ExitDialogCancelListener;
 import app.listeners.MoreAppsCallback;
 import app.listeners.RemoteConfigCompleteListener;
 import app.vpn.common.listeners.SettingsDialogListener;
 import app.listeners.SplashDialogOkListener;
 
-import b.i.b.p;
-
-import c.c.d.u.b_2;
-import c.c.d.u.d_2;
-import c.c.d.u.i_2;
-import c.c.d.u.l_2;
-import c.c.d.u.n.g_2;
-import c.c.d.u.n.k_2;
-
 import com.dd.CircularProgressButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.sellanor.vpnmasterpro.AppOpenManagerNew;
 import com.sellanor.vpnmasterpro.R;
 import com.sellanor.vpnmasterpro.api.APIClient;
@@ -54,7 +50,7 @@ import java.util.TimerTask;
  * Launch screen. It fetches remote config and app data, and waits for location permission before
  * moving on to start_screen after a fixed delay.
  */
-public  class SplashActivity extends BaseActivity {
+public  class SplashActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INT = 0;
     public CircularProgressButton circularButton;
@@ -62,7 +58,7 @@ public  class SplashActivity extends BaseActivity {
     public TimerTask timerTask;
     public Runnable delayRunnable;
     public Timer timer = new Timer();
-    public d_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     /**
      * Left empty so Back cannot leave the splash before navigation.
@@ -80,18 +76,18 @@ public  class SplashActivity extends BaseActivity {
     private static final int PERMISSION_CODE = 1;
 
     public final boolean hasLocationPermission() {
-        int coarseLocationPermission = b.i.c.a_2.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        int fineLocationPermission = b.i.c.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocationPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fineLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         return coarseLocationPermission == PackageManager.PERMISSION_GRANTED && fineLocationPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestLocationPermission() {
         // Whatever the rationale checks return, the request on the next line always runs.
-        if (b.i.b.a_2.d(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            b.i.b.a_2.d(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
         }
 
-        b.i.b.a_2.c(this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_CODE);
+        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_CODE);
     }
 
     @Override
@@ -123,7 +119,7 @@ public  class SplashActivity extends BaseActivity {
 
 
         Log.d("event---", "act_splash");
-        FirebaseAnalytics.getInstance(SplashActivity.this).a("act_splash", new Bundle());
+        FirebaseAnalytics.getInstance(SplashActivity.this).logEvent("act_splash", new Bundle());
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -134,28 +130,19 @@ public  class SplashActivity extends BaseActivity {
         AppConfig.screenHeight =  outMetrics.heightPixels;
 
         Log.d("event---","load_remortconfig");
-        FirebaseAnalytics.getInstance(SplashActivity.this).a("load_remortconfig", new Bundle());
+        FirebaseAnalytics.getInstance(SplashActivity.this).logEvent("load_remortconfig", new Bundle());
 
-        c.c.d.c_2 firebaseApp = c.c.d.c_2.b();
-        firebaseApp.a();
-        remoteConfig = firebaseApp.d.a(l_2.class).c();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // Minimum fetch interval of zero seconds
-        i_2.b_2 settingsBuilder = new i_2.b_2();
         // Sets the minimum fetch interval to zero so every launch can fetch fresh remote values.
-        settingsBuilder.a = 0L;
-        i_2 configSettings = new i_2(settingsBuilder, null);
-        c.c.b.b.c.a_2.d(remoteConfig.b, new c.c.d.u.c_2(remoteConfig, configSettings));
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        k_2 parameter = remoteConfig.f;
-        long fetchInterval2 = parameter.g.a.getLong("minimum_fetch_interval_in_seconds",k_2.i);
-        // Developer mode forces a zero-second cache; otherwise the stored minimum interval is
-        // used, which defaults to k_2.i.
-        long fetchDelay = parameter.g.a.getBoolean("is_developer_mode_enabled", false)?0: fetchInterval2;
-        parameter.e.b().g(parameter.c_4, new g_2(parameter, fetchDelay)).n(b_2.a).b(this,new RemoteConfigCompleteListener(SplashActivity.this));
+        remoteConfig.fetch().addOnCompleteListener(this, new RemoteConfigCompleteListener(SplashActivity.this));
         //Api Call
-        ApiInterface apiService = APIClient.getAppClient().b(ApiInterface.class);
-        apiService.getAppData("Legend").K(new MoreAppsCallback(SplashActivity.this));
+        ApiInterface apiService = APIClient.getAppClient().create(ApiInterface.class);
+        apiService.getAppData("Legend").enqueue(new MoreAppsCallback(SplashActivity.this));
 
 
 
@@ -170,10 +157,10 @@ public  class SplashActivity extends BaseActivity {
 
         typeWriterView = (TypeWriterView)findViewById(R.id.typeWriterView);
         typeWriterView.setDelay(500);
-        typeWriterView.c("Unlimited, Safe, and Fast");
+        typeWriterView.animateText("Unlimited, Safe, and Fast");
 
         try {
-            new AppDataTask(this).execute();
+            new ServerDownloadTask(this).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,33 +206,28 @@ public  class SplashActivity extends BaseActivity {
                 // SplashDialogOkListener. Otherwise the user chose "don't ask again", and only the
                 // settings route is left.
                 if (coarseLocationShowRationaleDenied || fineLocationShowRationaleDenied) {
-                    b.b.c.i_2.a_2 alertDialogBuilder = new b.b.c.i_2.a_2(SplashActivity.this);
-                    AlertController.b_2 alertParams = alertDialogBuilder.a;
-                    alertParams.d = "Required Permission";
-                    alertParams.f = "Give permission to access storage audio file";
-                    alertParams.k = false;
-                    alertParams.g = "OK";
-                    alertParams.h = new SplashDialogOkListener(SplashActivity.this);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(SplashActivity.this);
+                    alertDialogBuilder.setTitle("Required Permission");
+                    alertDialogBuilder.setMessage("Give permission to access storage audio file");
+                    alertDialogBuilder.setCancelable(false);
+                    alertDialogBuilder.setPositiveButton("OK", new SplashDialogOkListener(SplashActivity.this));
                     // The dialog buttons exist only after show(), so their colors are set after
                     // it.
-                    b.b.c.i_2 dialogPermission = alertDialogBuilder.a();
+                    AlertDialog dialogPermission = alertDialogBuilder.create();
                     dialogPermission.setTitle("Required Permission");
                     dialogPermission.show();
-                    dialogPermission.c(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.app_blue));
-                    dialogPermission.c(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.app_blue));
+                    dialogPermission.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.app_blue));
+                    dialogPermission.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.app_blue));
                 } else {
-                    b.b.c.i_2.a_2 builder = new b.b.c.i_2.a_2(this);
-                    AlertController.b_2 alertParams = builder.a;
-                    alertParams.d = "Required Permissions";
-                    alertParams.f = "This app require permission to use awesome feature. Grant them in app settings.";
-                    alertParams.g = "Take Me To SETTINGS";
-                    alertParams.h = new SettingsDialogListener(this);
-                    alertParams.i = "Cancle";
-                    alertParams.j = new ExitDialogCancelListener(this);
-                    b.b.c.i_2 dialogPermission = builder.a();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle("Required Permissions");
+                    builder.setMessage("This app require permission to use awesome feature. Grant them in app settings.");
+                    builder.setPositiveButton("Take Me To SETTINGS", new SettingsDialogListener(this));
+                    builder.setNegativeButton("Cancle", new ExitDialogCancelListener(this));
+                    AlertDialog dialogPermission = builder.create();
                     dialogPermission.show();
-                    dialogPermission.c(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.app_blue));
-                    dialogPermission.c(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.app_blue));
+                    dialogPermission.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.app_blue));
+                    dialogPermission.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.app_blue));
 
                 }
             }
@@ -255,10 +237,9 @@ public  class SplashActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        typeWriterView.e();
+        typeWriterView.removeAnimation();
         try {
-            p notificationManagerCompat = new p(this);
-            notificationManagerCompat.b.cancelAll();
+            NotificationManagerCompat.from(this).cancelAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -271,7 +252,7 @@ public  class SplashActivity extends BaseActivity {
         // A cancelled Timer can't take new tasks, so onResume creates a new one.
         timer.cancel();
         timer.purge();
-        typeWriterView.e();
+        typeWriterView.removeAnimation();
     }
 
     @Override
@@ -294,14 +275,14 @@ public  class SplashActivity extends BaseActivity {
         }
 
         // The typewriter is stopped before restarting, so the text doesn't play over itself.
-        typeWriterView.e();
-        typeWriterView.c("Unlimited, Safe, and Fast");
+        typeWriterView.removeAnimation();
+        typeWriterView.animateText("Unlimited, Safe, and Fast");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        typeWriterView.e();
+        typeWriterView.removeAnimation();
     }
     public TypeWriterView typeWriterView;
 

@@ -2,14 +2,14 @@ package com.sellanor.vpnmasterpro.api;
 
 import com.sellanor.vpnmasterpro.model.MyMoreAppsData;
 
-import m.d_2;
-import m.h0.c_2;
-import m.h0.e_2;
-import m.h0.o;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface ApiInterface {
 
-    @e_2
-    @o("console/api/api.php")
-    d_2<MyMoreAppsData> getAppData(@c_2("account_name") String account_name);
+    @FormUrlEncoded
+    @POST("console/api/api.php")
+    Call<MyMoreAppsData> getAppData(@Field("account_name") String account_name);
 }

@@ -1,14 +1,14 @@
 package com.sellanor.vpnmasterpro.model;
 
-import c.c.e.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class MyMoreAppsData {
 
-    @b_2("MESSAGE")
+    @SerializedName("MESSAGE")
     private String mESSAGE;
-    @b_2("DATA")
+    @SerializedName("DATA")
     private List<AppsData> data = null;
 
     public List<AppsData> getDATA() {
@@ -29,19 +29,19 @@ public class MyMoreAppsData {
 
     public static class AppsData {
 
-        @b_2("ID")
+        @SerializedName("ID")
         private Integer appId;
-        @b_2("PackageName")
+        @SerializedName("PackageName")
         private String packageName;
-        @b_2("Name")
+        @SerializedName("Name")
         private String name;
-        @b_2("Description")
+        @SerializedName("Description")
         private String description;
-        @b_2("Icon")
+        @SerializedName("Icon")
         private String icon;
-        @b_2("IconNativ")
+        @SerializedName("IconNativ")
         private String iconNativ;
-        @b_2("IconInter")
+        @SerializedName("IconInter")
         private String iconInter;
 
         public String getDescription() {

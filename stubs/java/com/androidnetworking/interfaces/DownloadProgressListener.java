@@ -1,0 +1,7 @@
+// Stand-in for Fast Android Networking (com.androidnetworking), a small working replacement on OkHttp, not the
+// real library: GET as JSON and download to a file, callbacks posted to the main thread.
+package com.androidnetworking.interfaces;
+
+public interface DownloadProgressListener {
+    void onProgress(long bytesDownloaded, long totalBytes);
+}
