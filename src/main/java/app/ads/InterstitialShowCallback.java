@@ -33,9 +33,9 @@ public class InterstitialShowCallback extends FullScreenContentCallback {
 	@Override
 	public void onAdFailedToShowFullScreenContent(AdError adError) {
 		Log.e("fi----", "ad failed to show." + adError);
-		// Dropping the ad makes the next showOrLoad skip it; adLoadFailed is not set, so no reload
-		// is started there.
+		// Dropping the ad and setting adLoadFailed makes the next showOrLoad load a new one.
 		InterstitialAdManager.interstitialAd = null;
+		InterstitialAdManager.adLoadFailed = true;
 	}
 
 	@Override

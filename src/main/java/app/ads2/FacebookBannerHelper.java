@@ -66,13 +66,16 @@ public class FacebookBannerHelper extends Activity {
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e(" Ads ", " fb_native_banner_onAdLoaded");
-                // There is no check that ad is the current facebookBannerAd. showFacebookBanner
-                // always uses the static field.
+                // showFacebookBanner always uses the static field, so callbacks for an ad that a
+                // newer load has since replaced are skipped.
+                if (facebookBannerAd != ad) return;
                 try {
                     cardView.setVisibility(View.INVISIBLE);
                     showFacebookBanner(activity, adView);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Falls back as a failed load does.
+                    onError(ad, null);
                 }
             }
 

@@ -83,7 +83,7 @@ public class NativeAdHelper extends Activity {
             Glide.with(activity).load(appConfig.moreApps.get(index).getIconNativ()).into((ImageView) appsNativeAdMedia);
             Glide.with(activity).load(appConfig.moreApps.get(index).getIconNativ()).into(appsNativeAdIcon);
 
-            appsNativeHeadline.setText(appConfig.moreApps.get(index).getDescription() + "");
+            appsNativeHeadline.setText(appConfig.moreApps.get(index).getName() + "");
             appsNativeBody.setText(appConfig.moreApps.get(index).getDescription() + "");
 
             final int finalIndex = index;
@@ -166,11 +166,12 @@ public class NativeAdHelper extends Activity {
                 Log.e(" Ads ", " fb_native_onAdLoaded");
                 // Skips callbacks for an ad that a newer load has since replaced.
                 if (facebookNativeAd != null && facebookNativeAd == ad) {
-                    // Exceptions while showing are dropped without logging.
+                    // An exception while showing falls back as a failed load does.
                     try {
                         cardView.setVisibility(View.INVISIBLE);
                         showFacebookNative(activity, adView);
                     } catch (Exception e) {
+                        onError(ad, null);
                     }
                 }
             }

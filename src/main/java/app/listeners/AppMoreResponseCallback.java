@@ -36,10 +36,10 @@ public class AppMoreResponseCallback implements Callback<MyMoreAppsData> {
 
 	@Override
 	public void onResponse(Call<MyMoreAppsData> call, Response<MyMoreAppsData> response) {
-		// response.body() holds the body; a null body throws on getDATA below.
+		// response.body() holds the body; it is null when the server answers with an error status.
 		Log.e(" Ads ", "onResponse: " + response.body());
-		// An empty DATA list leaves the previous list and the views untouched.
-		if (!response.body().getDATA().isEmpty()) {
+		// A null body or an empty DATA list leaves the previous list and the views untouched.
+		if (response.body() != null && !response.body().getDATA().isEmpty()) {
 			// The list is replaced, not appended, so a repeat response does not duplicate apps.
 			AppConfig.moreApps = new ArrayList<>();
 			for (int j = 0; j < response.body().getDATA().size(); j++) {

@@ -79,7 +79,7 @@ public class CountryRowClickListener implements View.OnClickListener {
                 db.close();
             }
             parent.countryActivity.setCities(serverList);
-                // With no servers nothing toggles, and an open progress dialog stays up.
+                // With no servers nothing toggles, and an open progress dialog is cancelled.
                 if (!serverList.isEmpty()) {
                     if (holder.cityListLayout.getVisibility() == View.VISIBLE) {
                         holder.cityListLayout.setVisibility(View.GONE);
@@ -103,6 +103,8 @@ public class CountryRowClickListener implements View.OnClickListener {
                             }
                         }, 2000);
                     }
+                } else if (parent.countryActivity.progressDialog != null && parent.countryActivity.progressDialog.isShowing()) {
+                    parent.countryActivity.progressDialog.cancel();
                 }
 
 

@@ -38,7 +38,10 @@ public class ServerCheckedChangeListener implements CompoundButton.OnCheckedChan
                 e.printStackTrace();
             }
             adapter.countryActivity.showConnectingDialog();
-            // The timer is replaced without cancelling any earlier one stored in the field.
+            // An earlier timer stored in the field is cancelled before it is replaced.
+            if (adapter.countryActivity.countDownTimer != null) {
+                adapter.countryActivity.countDownTimer.cancel();
+            }
             adapter.countryActivity.countDownTimer = new CountDownTimer(15000L, 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -36,6 +36,10 @@ public class ServerSelectClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
             adapter.countryActivity.showConnectingDialog();
+            // An earlier timer stored in the field is cancelled before it is replaced.
+            if (adapter.countryActivity.countDownTimer != null) {
+                adapter.countryActivity.countDownTimer.cancel();
+            }
             // 15000 ms total with 1000 ms ticks; only onFinish acts, because onTick is empty.
             adapter.countryActivity.countDownTimer = new CountDownTimer(15000L, 1000L) {
                 @Override

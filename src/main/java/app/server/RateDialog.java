@@ -95,9 +95,9 @@ public class RateDialog {
                 RateDialog.rated = true;
 
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-                // "Never" only resets "FiftyFlag"; after a restart the next call sets it again and
-                // the call after that shows the dialog.
+                // "Never" also sets "FullStatus", so the dialog stays away after a restart.
                 editor.putBoolean("FiftyFlag", false);
+                editor.putBoolean("FullStatus", true);
                 editor.commit();
 
             }

@@ -175,11 +175,10 @@ public class ServerDownloadTask extends AsyncTask<String, String, String> {
                 if (totalBytes <= 0) {
                     totalBytes = (long) 1200000;
                 }
-                // progress is a field that is added to, not assigned, on every callback, and
-                // additions stop once it passes 90; with the assumed total, a call reporting
-                // 600,000 bytes adds 50.
+                // bytesDownloaded is cumulative, so progress is assigned its share of the total, and
+                // updates stop once it passes 90; with the assumed total, 600,000 bytes give 50.
                 if (progress <= 90) {
-                    progress += ((int) (((long) 100) * bytesDownloaded / totalBytes));
+                    progress = ((int) (((long) 100) * bytesDownloaded / totalBytes));
                 }
                 // the progress is sent as a download-progress message
                 Message m = new Message();
@@ -239,6 +238,12 @@ public class ServerDownloadTask extends AsyncTask<String, String, String> {
                     m.arg1 = 0;
                     m.arg2 = R.string.csv_file_error_parsing;
                     AppConfig.handler.sendMessage(m);
+                } finally {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 

@@ -72,7 +72,7 @@ public class AdsTest {
         home.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.INVISIBLE, home.exitDialog.findViewById(R.id.native_lyt_hide_show).getVisibility());
-        assertEquals("Write notes in a tap", ((TextView) card.findViewById(R.id.apps_native_ad_headline)).getText().toString());
+        assertEquals("Quick Notes", ((TextView) card.findViewById(R.id.apps_native_ad_headline)).getText().toString());
         card.findViewById(R.id.apps_native_ad_call_to_action).performClick();
         assertStore(shadowOf(home).getNextStartedActivity());
     }
@@ -110,6 +110,8 @@ public class AdsTest {
         assertFalse(isShowingAd);
         ad.callback.onAdFailedToShowFullScreenContent(null);
         assertNull(interstitialAd);
+        showOrLoad(activity);
+        assertEquals("a failed show loads a new one", 2, loads());
     }
 
     @Test

@@ -124,25 +124,22 @@ public class ExitRateTest {
     }
 
     @Test
-    public void neverClearsFiftyFlagSoTheCycleStartsOver() {
+    public void neverKeepsTheDialogAwayAfterRestarts() {
         prefs.edit().putBoolean("FiftyFlag", true).commit();
         RateDialog.showRateDialog(home);
         idleFor(1500);
         Dialog dialog = assertRateDialogShown();
         dialog.findViewById(R.id.rl_rate_never).performClick();
         assertFalse(dialog.isShowing());
-        assertFalse(prefs.getBoolean("FiftyFlag", true));
-        assertFalse(prefs.getBoolean("FullStatus", false));
 
-        // After a restart the next call only sets FiftyFlag again; the one after shows the dialog.
+        // After a restart (rated cleared) neither of the next two calls shows it again.
         RateDialog.rated = false;
         RateDialog.showRateDialog(home);
         idleFor(1500);
-        assertSame(dialog, ShadowDialog.getLatestDialog());
-        assertTrue(prefs.getBoolean("FiftyFlag", false));
         RateDialog.showRateDialog(home);
         idleFor(1500);
-        assertRateDialogShown();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertFalse(dialog.isShowing());
     }
 
     private static Dialog assertRateDialogShown() {

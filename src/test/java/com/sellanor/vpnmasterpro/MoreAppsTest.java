@@ -32,7 +32,10 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.Predicate;
 
+import app.listeners.AppMoreResponseCallback;
 import app.server.AppConfig;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import stubs.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -88,6 +91,9 @@ public class MoreAppsTest {
             AppMoreActivity more = showWhenAnswered(Robolectric.buildActivity(AppMoreActivity.class),
                     a -> a.emptyView.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, more.appsLayout.getVisibility());
+            // An error status has no body: the screen stays as it was.
+            new AppMoreResponseCallback(more).onResponse(null, Response.error(500, ResponseBody.create(null, "")));
+            assertEquals(View.VISIBLE, more.emptyView.getVisibility());
         } finally {
             own.stop();
         }
