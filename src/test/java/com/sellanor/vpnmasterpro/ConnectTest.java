@@ -125,7 +125,7 @@ public class ConnectTest {
     }
 
     @Test
-    public void permissionWaitIsNoTimeOut_cancelStopsVpn_strayStatusIgnored() throws Exception {
+    public void waitingIsNoConnectionSoTimeOutAsks_cancelStopsVpn_strayStatusIgnored() throws Exception {
         add("us-vpn-201");
         CountryActivity screen = picker(null);
         ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
@@ -133,8 +133,9 @@ public class ConnectTest {
         var permission = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(70, permission.requestCode);
         status("LEVEL_WAITING_FOR_USER_INPUT");
-        assertSame(screen.connectionDialog, timeOut());
-        assertEquals(0, us201().status);
+        AlertDialog ask = timeOut();
+        assertEquals(app.getString(R.string.try_another_server_text), text(ask.findViewById(android.R.id.message)));
+        assertEquals(1, us201().status);
         shadowOf(screen).receiveResult(permission.intent, Activity.RESULT_OK, null);
         profileStart();
 
@@ -166,6 +167,29 @@ public class ConnectTest {
         assertEquals("Dominican Republic", text(report.findViewById(R.id.name_connection)));
         assertEquals("No Data", text(report.findViewById(R.id.download_connection)));
         assertEquals("No Data", text(report.findViewById(R.id.upload_connection)));
+    }
+
+    @Test
+    public void locationGrantedLaterStillCountsTraffic_destroyedHomeStopsListening() throws Exception {
+        String fine = android.Manifest.permission.ACCESS_FINE_LOCATION;
+        AppConfig.downloadTraffic = "";
+        shadowOf(app).denyPermissions(fine);
+        var home = Robolectric.buildActivity(MainDrawerActivity.class).setup();
+        MainDrawerActivity main = home.get();
+        assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(fine);
+        main.onRequestPermissionsResult(1, new String[]{fine}, new int[]{0});
+        add("us-vpn-201");
+        AppState.currentServer = us201();
+        VpnStatusHelper.updateState("CONNECTED", "", 0, VpnStatusHelper.VpnState.LEVEL_CONNECTED);
+        app.sendBroadcast(new Intent("traffic_action").putExtra("download_all", "5 MB").putExtra("upload_all", "1 MB"));
+        idle(0);
+        assertEquals(String.format(app.getString(R.string.traffic_in1), "5 MB"), AppConfig.downloadTraffic);
+
+        home.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("connectionState").putExtra("duration", "00:00:07"));
+        idle(0);
+        assertNotEquals("00:00:07", text(main.durationText));
     }
 
     private static String line(String host) throws Exception {

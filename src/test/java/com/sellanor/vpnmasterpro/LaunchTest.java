@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -73,6 +74,17 @@ public class LaunchTest {
         Intent home = shadowOf(start).getNextStartedActivity();
         assertEquals(MainDrawerActivity.class.getName(), home.getComponent().getClassName());
         Robolectric.buildActivity(MainDrawerActivity.class, home).setup();
+    }
+
+    @Test
+    public void splashClosedBeforeTheDelayStartsNothing() throws Exception {
+        grant();
+        ServerDatabase.instance.getWritableDatabase().delete("servers", null, null);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        TestSupport.waitFor(() -> !AppConfig.moreApps.isEmpty() && ServerDatabase.instance.loadServers().size() == 3);
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +50,8 @@ public class MyIpTest {
 
         // Animation frames run only as time passes, so the overlay's pulse can be watched.
         ShadowChoreographer.setPaused(true);
-        MyIpActivity screen = Robolectric.buildActivity(MyIpActivity.class, intent).setup().get();
+        ActivityController<MyIpActivity> controller = Robolectric.buildActivity(MyIpActivity.class, intent).setup();
+        MyIpActivity screen = controller.get();
         waitWithFrames(() -> screen.findViewById(R.id.progress_bar).getVisibility() == View.INVISIBLE);
         assertEquals("Japan", text(screen, R.id.txt_country));
         assertEquals("Tokyo", text(screen, R.id.txt_city));
@@ -80,10 +82,15 @@ public class MyIpTest {
 
         screen.findViewById(R.id.iv_back).performClick();
         assertTrue(screen.isFinishing());
+        // Once the screen is gone the pulse stops.
+        controller.pause().stop().destroy();
+        float last = overlay.getWidth();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(last, overlay.getWidth(), 0f);
     }
 
     @Test
-    public void echoDownShowsNoInternetAndLeavesTheScreenLoading() throws Exception {
+    public void echoDownShowsNoInternetAndStopsLoading() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -91,7 +98,7 @@ public class MyIpTest {
         AppConfig.ipEchoUrl = "http://127.0.0.1:" + closedPort + "/ip?format=json";
         MyIpActivity screen = Robolectric.buildActivity(MyIpActivity.class).setup().get();
         TestSupport.waitFor(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.progress_bar).getVisibility());
         assertEquals("", text(screen, R.id.txt_ip));
     }
 

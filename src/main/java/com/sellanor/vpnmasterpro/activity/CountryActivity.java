@@ -370,7 +370,7 @@ public class CountryActivity extends AppCompatActivity{
                 case LEVEL_NOTCONNECTED:
                     break;
                 default:
-                    connected=true;
+                    break;
             }
         }
         String detailstatus = intent.getStringExtra("detailstatus");
@@ -563,6 +563,17 @@ public class CountryActivity extends AppCompatActivity{
         FirebaseAnalytics.getInstance(CountryActivity.this).logEvent("act_country", new Bundle());
     }
     
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The service is bound only when connecting found the VPN permission already held.
+        try {
+            unbindService(serviceConnection);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -541,6 +542,35 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
         super.onStop();
 
         OpenVPNService.E = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(connectionStateReceiver);
+        // The traffic receiver and the service binding are set up together, once permission is held.
+        if (trafficReceiver != null) {
+            unregisterReceiver(trafficReceiver);
+            unbindService(serviceConnection);
+        }
+    }
+
+    /** The location permission asked for in onCreate: once granted, what onCreate skipped is set up. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            trafficReceiver = new BroadcastReceiver() {
+                public void onReceive(Context context, Intent intent) {
+                    updateTraffic(intent);
+                }
+            };
+            registerReceiver(trafficReceiver, new IntentFilter("traffic_action"));
+            Intent intent = new Intent(this, OpenVPNService.class);
+            intent.setAction("de.blinkt.openvpn.START_SERVICE");
+            bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+            startService(intent);
+        }
     }
 
     /**

@@ -69,6 +69,9 @@ public class MyIpActivity extends AppCompatActivity implements OnMapReadyCallbac
      */
     public double latitude, longitude;
 
+    /** The map overlay's pulse, which repeats until the screen is destroyed. */
+    public ValueAnimator overlayAnimator;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -114,8 +117,9 @@ public class MyIpActivity extends AppCompatActivity implements OnMapReadyCallbac
             @Override
             public void onError(ANError anError) {
                 // Any failure of the IP request is shown as a lost connection, and the progress
-                // bar stays visible because nothing hides it here.
+                // bar is hidden.
                 Toast.makeText(MyIpActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -128,11 +132,12 @@ public class MyIpActivity extends AppCompatActivity implements OnMapReadyCallbac
                     String type = AppConfig.ipLookupUrl + ip;
 
                     AndroidNetworking.get(type).setPriority(Priority.LOW).build().getAsJSONObject(new JSONObjectRequestListener() {
-                        // A failed location lookup leaves the text fields empty and the progress
-                        // bar visible.
+                        // A failed location lookup leaves the text fields empty, hides the progress
+                        // bar and is shown as the IP request's failure is.
                         @Override
                         public void onError(ANError anError) {
-
+                            Toast.makeText(MyIpActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                            progressBar.setVisibility(View.INVISIBLE);
                         }
 
                         @Override
@@ -158,11 +163,12 @@ public class MyIpActivity extends AppCompatActivity implements OnMapReadyCallbac
                                 if (mapFragment!=null) {
                                     mapFragment.getMapAsync(MyIpActivity.this);
                                 }
-                                // The bar is hidden only on full success; a missing key jumps to
-                                // the catch and leaves it spinning.
+                                // The bar is hidden on success; a missing key jumps to the catch,
+                                // which hides it too.
                                 progressBar.setVisibility(View.INVISIBLE);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressBar.setVisibility(View.INVISIBLE);
                             }
                         }
                     });
@@ -180,6 +186,9 @@ public class MyIpActivity extends AppCompatActivity implements OnMapReadyCallbac
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (overlayAnimator != null) {
+            overlayAnimator.cancel();
+        }
     }
 
     @Override
@@ -224,7 +233,7 @@ public class MyIpActivity extends AppCompatActivity implements OnMapReadyCallbac
 
 // Step 5: Create ValueAnimator for smooth animation of the ground overlay
 
-        ValueAnimator overlayAnimator = new ValueAnimator();
+        overlayAnimator = new ValueAnimator();
         overlayAnimator.setRepeatCount(ValueAnimator.INFINITE); // Set to infinite loop
         overlayAnimator.setRepeatMode(ValueAnimator.RESTART); // Restart the animation from the start
         overlayAnimator.setIntValues(0, animationDuration); // Animate size from 0 to animationDuration

@@ -238,6 +238,9 @@ public  class SplashActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         typeWriterView.removeAnimation();
+        if (handler != null) {
+            handler.removeCallbacks(delayRunnable);
+        }
         try {
             NotificationManagerCompat.from(this).cancelAll();
         } catch (Exception e) {
@@ -261,6 +264,7 @@ public  class SplashActivity extends AppCompatActivity {
 
 
         Log.e("eeeeeeeeeeeeeeeeeeeee", "onResume:...................... " );
+        timer.cancel();
         timer = new Timer();
 
         // A task is rescheduled only if one existed before. timerTask is never set in this class,
@@ -289,7 +293,8 @@ public  class SplashActivity extends AppCompatActivity {
 
     /**
      * Each call creates a new Handler, and no earlier post is removed. Two calls therefore start
-     * start_screen twice, and the post still fires if the activity is paused.
+     * start_screen twice, and the post still fires if the activity is paused. onDestroy removes the
+     * latest post, so a destroyed splash starts nothing.
      */
     public void startDelayedNavigation() {
         handler = new Handler();
