@@ -66,8 +66,9 @@ public class InterstitialAdManager {
 	static class LoadListener extends InterstitialAdLoadCallback {
 		final Context context;
 
+		// The application context: the loaded ad keeps this listener in its static field.
 		LoadListener(Context context) {
-			this.context = context;
+			this.context = context.getApplicationContext();
 		}
 
 		@Override
