@@ -9,7 +9,7 @@ import com.sellanor.vpnmasterpro.activity.CountryActivity;
 
 /**
  * Checked-change version of the server select handler; it runs on both check and uncheck, because
- * z is never read.
+ * isChecked is never read.
  */
 public class ServerCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     private final CountryActivity.CityAdapter adapter;
@@ -23,7 +23,7 @@ public class ServerCheckedChangeListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (AppConfig.isOnline(adapter.countryActivity)) {
             adapter.selectedPosition = position;
             // The selection and server are updated before the adapter refresh, so the rebound rows

@@ -126,11 +126,11 @@ public class MainDrawerActivity extends AppCompatActivity implements NavigationV
         exitDialog.setContentView(inflater.inflate(R.layout.dialog_exit, null));
         exitDialog.setCancelable(false);
         Objects.requireNonNull(exitDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        LinearLayout lydestroy11 = exitDialog.findViewById(R.id.ll_my_apps);
-        LinearLayout lydestroy = exitDialog.findViewById(R.id.ll_ads);
+        LinearLayout myAppsLayout = exitDialog.findViewById(R.id.ll_my_apps);
+        LinearLayout adsLayout = exitDialog.findViewById(R.id.ll_ads);
         // Focus goes to the more-apps list rather than the ad container.
-        lydestroy11.requestFocus();
-        lydestroy.setFocusable(false);
+        myAppsLayout.requestFocus();
+        adsLayout.setFocusable(false);
 
         RelativeLayout yesBtn = exitDialog.findViewById(R.id.tvDialogYes);
         RelativeLayout rateBtn = exitDialog.findViewById(R.id.tvDialogRate);

@@ -129,9 +129,9 @@ public class MyIpActivity extends AppCompatActivity implements OnMapReadyCallbac
                     Log.e("ipaddress", ip);
                     // The location service takes the IP as a path segment, so the URL is built
                     // only after the IP is known.
-                    String type = AppConfig.ipLookupUrl + ip;
+                    String url = AppConfig.ipLookupUrl + ip;
 
-                    AndroidNetworking.get(type).setPriority(Priority.LOW).build().getAsJSONObject(new JSONObjectRequestListener() {
+                    AndroidNetworking.get(url).setPriority(Priority.LOW).build().getAsJSONObject(new JSONObjectRequestListener() {
                         // A failed location lookup leaves the text fields empty, hides the progress
                         // bar and is shown as the IP request's failure is.
                         @Override
@@ -205,10 +205,10 @@ public class MyIpActivity extends AppCompatActivity implements OnMapReadyCallbac
         // Step 2: Create a circular GradientDrawable
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.OVAL); // Set shape to oval
-        // Despite the name, this is the bitmap size in pixels and the animation's end value, not a
+        // The bitmap size in pixels and the animation's end value, not a
         // time. The loop length is the 3000 ms set below.
-        int animationDuration = 1000; // Circle size in pixels, also the end value of the animation
-        drawable.setSize(animationDuration, animationDuration);
+        int circleSize = 1000; // Circle size in pixels, also the end value of the animation
+        drawable.setSize(circleSize, circleSize);
         drawable.setColor(0x555751ff); // Semi-transparent blue color
         drawable.setStroke(5, Color.TRANSPARENT); // Line outlining the circle
 
@@ -236,7 +236,7 @@ public class MyIpActivity extends AppCompatActivity implements OnMapReadyCallbac
         overlayAnimator = new ValueAnimator();
         overlayAnimator.setRepeatCount(ValueAnimator.INFINITE); // Set to infinite loop
         overlayAnimator.setRepeatMode(ValueAnimator.RESTART); // Restart the animation from the start
-        overlayAnimator.setIntValues(0, animationDuration); // Animate size from 0 to animationDuration
+        overlayAnimator.setIntValues(0, circleSize); // Animate size from 0 to circleSize
         overlayAnimator.setDuration(3000); // Duration of one loop (e.g., 3000ms = 3 seconds)
         overlayAnimator.setEvaluator(new IntEvaluator()); // Use an IntEvaluator to interpolate values
         overlayAnimator.setInterpolator(new AccelerateDecelerateInterpolator()); // Smoother start/end
@@ -250,7 +250,7 @@ public class MyIpActivity extends AppCompatActivity implements OnMapReadyCallbac
                 // Radius in meters grows from 0 to 2000 each loop (fraction 0.5 gives 1000). It
                 // uses the fraction rather than the animated int, so only the interpolator shapes
                 // it.
-                float radius = animation.getAnimatedFraction() * animationDuration * 2f; // Increase radius gradually
+                float radius = animation.getAnimatedFraction() * circleSize * 2f; // Increase radius gradually
                 overlay.setDimensions(radius); // Update GroundOverlay size dynamically
             }
         });
