@@ -43,7 +43,6 @@ public class FacebookBannerHelper extends Activity {
     public static void loadFacebookBanner(final Activity activity, final FrameLayout adContainer, final NativeAdLayout adView, final LinearLayout nativeAdLayout, final CardView cardView) {
 
         AppConfig appConfig = null;
-        String adMode = appConfig.adMode;
         facebookBannerAd = new NativeBannerAd(activity, "__CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID---");
 
         facebookBannerAd.setAdListener(new NativeAdListener() {

@@ -127,7 +127,6 @@ public class NativeAdHelper extends Activity {
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
-            String adMode = AppConfig.adMode;
             AppConfig appConfig = null;
             appConfig.screenHeight = outMetrics.heightPixels;
         } catch (Exception e) {
@@ -141,7 +140,6 @@ public class NativeAdHelper extends Activity {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         nativeAdMedia.setLayoutParams(params);
 
-        String adMode = appConfig.adMode;
         facebookNativeAd = new NativeAd(activity, "__CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID---");
 
         facebookNativeAd.setAdListener(new NativeAdListener() {

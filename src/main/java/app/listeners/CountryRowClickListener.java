@@ -48,7 +48,6 @@ public class CountryRowClickListener implements View.OnClickListener {
 
 
             ServerInfo server = MainDrawerActivity.servers.get(position);
-            String checktimer = AppConfig.interstitialId;
             // This loop has no effect because equals(null) on a string is always false.
             for (AppSession country : MainDrawerActivity.countries) {
                 if (MainDrawerActivity.servers.get(position).countryCode.equals(null)) {

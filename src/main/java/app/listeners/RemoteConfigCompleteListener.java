@@ -31,7 +31,6 @@ public class RemoteConfigCompleteListener implements OnCompleteListener<Void> {
             Bundle bundle = new Bundle();
             mFirebaseAnalytics.logEvent("load_remortconfig_success", bundle);
 
-            String checktimer = AppConfig.interstitialId;
             // Prefixing "" turns a null into "null". matches("") is true only for an empty string,
             // so empty values keep the existing id.
             if (!("" + activity.remoteConfig.getString("google_interstitial")).matches("")) {

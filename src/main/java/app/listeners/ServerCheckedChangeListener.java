@@ -53,7 +53,6 @@ public class ServerCheckedChangeListener implements CompoundButton.OnCheckedChan
                         adapter.countryActivity.connectionDialog.dismiss();
                     }
 
-                    String checktimer = AppConfig.interstitialId;
                     // The activity finishes after 15 seconds, and the connection dialog is
                     // dismissed first if one exists.
                     adapter.countryActivity.finish();

@@ -51,7 +51,6 @@ public class ServerSelectClickListener implements View.OnClickListener {
                     if (adapter.countryActivity.connectionDialog != null) {
                         adapter.countryActivity.connectionDialog.dismiss();
                     }
-                    String checktimer = AppConfig.interstitialId;
                     // The activity closes when the timer ends whatever the connection result, and
                     // the connection dialog is dismissed first if present.
                     adapter.countryActivity.finish();

@@ -23,14 +23,12 @@ public class AppConfig {
     public static String googleNativeBannerId = "ca-app-pub-3940256099942544/2247696110";
     public static String appOpenId = "ca-app-pub-3940256099942544/3419835294";
     public static String interFlag = "";
-    public static String adMode = "1";
 
     public static Handler handler;
     // Filled by the traffic broadcast while connected; "" shows "No Data" in the report.
     public static String downloadTraffic = "", uploadTraffic = "";
     public static String flagName, countryDisplayName;
     public static int activeScreen;
-    public static String tag;
 
     // Addresses of the outside services, settings so a run or test can point them elsewhere.
     public static String baseUrl = "http://203.0.113.10/";

@@ -546,8 +546,6 @@ public class CountryActivity extends AppCompatActivity{
                     Toast.makeText(CountryActivity.this, "VPN Connected Successfully", Toast.LENGTH_SHORT).show();
                     Log.d("event---", "vpn_connected_success");
                     FirebaseAnalytics.getInstance(CountryActivity.this).logEvent("vpn_connected_success", new Bundle());
-                    String TAG;
-                    TAG = AppConfig.tag;
                     if (connectionDialog != null) {
                         connectionDialog.dismiss();
                     }

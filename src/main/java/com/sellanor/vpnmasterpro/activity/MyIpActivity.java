@@ -143,7 +143,6 @@ public class MyIpActivity extends AppCompatActivity implements OnMapReadyCallbac
                         @Override
                         public void onResponse(JSONObject responseLogin) {
                             try {
-                                String ipaddress = ip;
                                 String country = responseLogin.getString("country");
                                 String city = responseLogin.getString("city");
                                 String region = responseLogin.getString("region");
@@ -155,7 +154,7 @@ public class MyIpActivity extends AppCompatActivity implements OnMapReadyCallbac
 
                                 countryText.setText(country);
                                 cityText.setText(city);
-                                ipText.setText(ipaddress);
+                                ipText.setText(ip);
                                 latitudeText.setText(String.valueOf(latitude));
                                 longitudeText.setText(String.valueOf(longitude));
                                 // The map is requested only after latitude and longitude are set,
@@ -229,7 +228,7 @@ public class MyIpActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         // The map can return no overlay. In that case overlay stays null, and the update
         // listener below would throw on its first frame.
-        GroundOverlay addedOverlay = googleMap.addGroundOverlay(overlayOptions);
+        GroundOverlay overlay = googleMap.addGroundOverlay(overlayOptions);
 
 // Step 5: Create ValueAnimator for smooth animation of the ground overlay
 
@@ -241,7 +240,6 @@ public class MyIpActivity extends AppCompatActivity implements OnMapReadyCallbac
         overlayAnimator.setEvaluator(new IntEvaluator()); // Use an IntEvaluator to interpolate values
         overlayAnimator.setInterpolator(new AccelerateDecelerateInterpolator()); // Smoother start/end
 
-        final GroundOverlay overlay = addedOverlay;
 
 // Step 6: Apply listener to update the overlay size during the animation
         overlayAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
