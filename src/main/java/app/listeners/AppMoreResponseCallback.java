@@ -92,12 +92,12 @@ public class AppMoreResponseCallback implements Callback<MyMoreAppsData> {
 						// Opens the store app first; the web store page is the fallback when no
 						// activity handles market links.
 						Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
-						intent.addFlags(1208483840);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 						AppMoreResponseCallback.this.activity.startActivity(intent);
 					} catch (ActivityNotFoundException e) {
 						e.printStackTrace();
 						Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-						intent2.addFlags(1208483840);
+						intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 						AppMoreResponseCallback.this.activity.startActivity(intent2);
 					}
 				}

@@ -35,13 +35,13 @@ public class MoreAppsCallback implements Callback<MyMoreAppsData> {
                 // Each entry is copied field by field into a new object rather than kept as
                 // received.
                 MyMoreAppsData.AppsData apps_data = new MyMoreAppsData.AppsData();
-                apps_data.setID(((MyMoreAppsData.AppsData) response.body().getDATA().get(i)).getID());
-                apps_data.setName(((MyMoreAppsData.AppsData) response.body().getDATA().get(i)).getName());
-                apps_data.setPackageName(((MyMoreAppsData.AppsData) response.body().getDATA().get(i)).getPackageName());
-                apps_data.setIcon(((MyMoreAppsData.AppsData) response.body().getDATA().get(i)).getIcon());
-                apps_data.setIconNativ(((MyMoreAppsData.AppsData) response.body().getDATA().get(i)).getIconNativ());
-                apps_data.setIconInter(((MyMoreAppsData.AppsData) response.body().getDATA().get(i)).getIconInter());
-                apps_data.setDescription(((MyMoreAppsData.AppsData) response.body().getDATA().get(i)).getDescription());
+                apps_data.setID(response.body().getDATA().get(i).getID());
+                apps_data.setName(response.body().getDATA().get(i).getName());
+                apps_data.setPackageName(response.body().getDATA().get(i).getPackageName());
+                apps_data.setIcon(response.body().getDATA().get(i).getIcon());
+                apps_data.setIconNativ(response.body().getDATA().get(i).getIconNativ());
+                apps_data.setIconInter(response.body().getDATA().get(i).getIconInter());
+                apps_data.setDescription(response.body().getDATA().get(i).getDescription());
 
                 // A null package name throws here and stops the loop.
                 if (!apps_data.getPackageName().equals(activity.getPackageName())) {

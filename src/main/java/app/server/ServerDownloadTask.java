@@ -178,7 +178,7 @@ public class ServerDownloadTask extends AsyncTask<String, String, String> {
                 // bytesDownloaded is cumulative, so progress is assigned its share of the total, and
                 // updates stop once it passes 90; with the assumed total, 600,000 bytes give 50.
                 if (progress <= 90) {
-                    progress = ((int) (((long) 100) * bytesDownloaded / totalBytes));
+                    progress = (int) (100 * bytesDownloaded / totalBytes);
                 }
                 // the progress is sent as a download-progress message
                 Message m = new Message();

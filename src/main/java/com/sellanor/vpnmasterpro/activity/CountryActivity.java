@@ -124,7 +124,7 @@ public class CountryActivity extends AppCompatActivity{
     {
         boolean loaded;
         try {
-            byte[] data = Base64.decode(activity.server.configData, 0);
+            byte[] data = Base64.decode(activity.server.configData, Base64.DEFAULT);
             ConfigParser parser = new ConfigParser();
             try {
                 parser.parse(new InputStreamReader(new ByteArrayInputStream(data)));
